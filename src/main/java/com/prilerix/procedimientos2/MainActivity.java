@@ -25,10 +25,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.multidex.MultiDex;
 import androidx.viewpager.widget.ViewPager;
 
+import com.prilerix.procedimientos2.Adaptadores.AdaptadorListDialogCodigo;
 import com.prilerix.procedimientos2.Adaptadores.ViewPagerAdapter;
 import com.prilerix.procedimientos2.Fragments.CodigosFragment;
 import com.prilerix.procedimientos2.Fragments.EnlacesFragment;
@@ -45,6 +48,7 @@ import com.prilerix.procedimientos2.Menus.objetos.Capitulo;
 import com.prilerix.procedimientos2.Menus.objetos.MenuIndice;
 import com.prilerix.procedimientos2.Menus.objetos.Seccion;
 import com.prilerix.procedimientos2.Menus.objetos.Subcapitulo;
+import com.prilerix.procedimientos2.Pojos.Codigo;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -141,6 +145,12 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(4);
         vpAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         fab = (FloatingActionButton)findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MostrarDialogoCodigos();
+            }
+        });
 
         // SE ASOCIA LA TOOLBAR -> APP_BAR_LAYOUT
         setSupportActionBar((Toolbar) findViewById(R.id.ToolBar));
@@ -154,8 +164,8 @@ public class MainActivity extends AppCompatActivity {
 
         //CAPTURA DE LOS COLORES DE LOS FRAGMENTS PARA LUEGO PONERLOS EN EL APPBAR
         TypedArray ta = getResources().obtainTypedArray(R.array.colores_AppBar);
-        // One color per tab, in tab order. The blend reads index i + 1 for i up to 3, so the array
-        // needs at least five entries.
+        // One color per tab, in tab order. The blend reads index i + 1 for i up to 3 and index 4
+        // for i = 4, so the array needs at least five entries.
         final int[] coloresFondoAppBar = new int[ta.length()];
         for (int i = 0; i < ta.length(); i++) {
             coloresFondoAppBar[i] = ta.getColor(i, 0);
@@ -173,17 +183,14 @@ public class MainActivity extends AppCompatActivity {
         // permite que al cargar la aplicación se rellene el menu Procedimientos y el ItemData
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // i is the page at the left edge of the scroll and v is the fraction, from 0 to 1,
-            // toward page i + 1. Page 4 has no next color to blend toward, so for i > 3 the
-            // callback returns early and also skips the fab and menu steps below.
+            // toward page i + 1. Page 4 has no next color to blend toward, so it blends toward its
+            // own color; the fab and menu steps below run for every page.
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
-                // condición para evitar que no de error la animación
-                if(i > 3)
-                    return;
-
                 int colorIni = coloresFondoAppBar[i];
-                int colorFin = coloresFondoAppBar[i + 1];
+                // condición para evitar que no de error la animación
+                int colorFin = coloresFondoAppBar[Math.min(i + 1, 4)];
                 // At v = 0.25 the app bar shows 75% of page i's color and 25% of the next one.
                 fondoAppbar.setColor(MezclarColoresAppBar(colorIni,colorFin,v));
 
@@ -272,6 +279,7 @@ public class MainActivity extends AppCompatActivity {
         outState.putInt("pestaña", viewPager.getCurrentItem());
         outState.putString("linkProcedimientos", linkProcedimientos);
         outState.putString("linkCodigos",linkCodigos);
+        outState.putString("parentCodigos",parentCodigos);
     }
 
     @Override
@@ -282,10 +290,11 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setCurrentItem(savedInstanceState.getInt("pestaña"));
         linkProcedimientos = savedInstanceState.getString("linkProcedimientos");
         linkCodigos = savedInstanceState.getString("linkCodigos");
+        parentCodigos = savedInstanceState.getString("parentCodigos");
 
         switch (viewPager.getCurrentItem()){
             case 0: ProcedimientosFragment.CargarFichero(linkProcedimientos); break;
-            case 1: CodigosFragment.RellenarCodigos(parentCodigos,linkCodigos); break;
+            case 1: CodigosFragment.setAdaptador(CodigosFragment.RellenarCodigos(parentCodigos,linkCodigos)); break;
         }
 
     }
@@ -400,8 +409,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    // UN ACCESO DIRECTO DEL LANZADOR POR PESTAÑA, QUE ABRE LA APLICACIÓN EN ELLA
     public void ActivarAccesoRapido(){
 
+        ArrayList<ShortcutInfoCompat> accesos = new ArrayList<>();
+        for (int i = 0; i < vpAdapter.getCount(); i++) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, null, this, MainActivity.class).putExtra("PESTAÑA", i);
+            accesos.add(new ShortcutInfoCompat.Builder(this, "pestaña" + i).setShortLabel(vpAdapter.getPageTitle(i)).setRank(i).setIntent(intent).build());
+        }
+        ShortcutManagerCompat.setDynamicShortcuts(this, accesos);
     }
 
 
@@ -814,6 +830,26 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    // DIALOGO DEL FAB -> ELEGIR UN BLOQUE DE CÓDIGOS
+    public void MostrarDialogoCodigos(){
+
+        final ArrayList<String> titulos = new ArrayList<>();
+        for (Codigo codigo : new FileCodigos(this).getCodigos()) {
+            if (codigo.getTipo() == 4)
+                titulos.add(codigo.getNombre());
+        }
+
+        AlertDialog.Builder miDialogo = new AlertDialog.Builder(this);
+        miDialogo.setAdapter(new AdaptadorListDialogCodigo(this, R.layout.fila_dialogo_codigo, titulos), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                CodigosFragment.setAdaptador(CodigosFragment.RellenarCodigos(null, titulos.get(i)));
+                parentCodigos = null;
+                linkCodigos = titulos.get(i);
+            }
+        }).show();
+    }
+
     //M DIALOGO -> MEDICAL SCORES APP
     public Intent IntentMedicalScores(){
         // Returns null when no launchable activity exists for the package. The callers rely on
@@ -849,8 +885,9 @@ public class MainActivity extends AppCompatActivity {
 
         SharedPreferences preferencias = getPreferences(Context.MODE_PRIVATE);
 
-        // Tab 0 is used when no initial tab has been saved.
-        viewPager.setCurrentItem(preferencias.getInt("PESTAÑA",0));
+        // A quick access names its tab in the intent. Otherwise the saved tab is used, and tab 0
+        // when no initial tab has been saved.
+        viewPager.setCurrentItem(getIntent().getIntExtra("PESTAÑA", preferencias.getInt("PESTAÑA",0)));
 
     }
 
