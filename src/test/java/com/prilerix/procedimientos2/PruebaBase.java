@@ -56,7 +56,7 @@ public abstract class PruebaBase {
     /** Clicks, in the drawer's tree, the rows with these texts one after the other. */
     static void pulsarEnMenu(MainActivity actividad, String... ruta) {
         for (String texto : ruta) {
-            View fila = vistaConTexto(actividad.navigationView.getHeaderView(1), texto);
+            View fila = textosMenuVistas(actividad).get(textosMenu(actividad).indexOf(texto));
             while (!fila.hasOnClickListeners())
                 fila = (View) fila.getParent();
             fila.performClick();
@@ -66,29 +66,24 @@ public abstract class PruebaBase {
 
     static List<String> textosMenu(MainActivity actividad) {
         List<String> textos = new ArrayList<>();
-        recoger(actividad.navigationView.getHeaderView(1), textos);
+        for (TextView vista : textosMenuVistas(actividad))
+            textos.add(vista.getText().toString());
         return textos;
     }
 
-    private static void recoger(View vista, List<String> textos) {
-        if (vista instanceof TextView)
-            textos.add(((TextView) vista).getText().toString());
-        if (vista instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++)
-                recoger(((ViewGroup) vista).getChildAt(i), textos);
+    /** The drawer tree's text views, in the order they are drawn. */
+    private static List<TextView> textosMenuVistas(MainActivity actividad) {
+        List<TextView> vistas = new ArrayList<>();
+        recoger(actividad.navigationView.getHeaderView(1), vistas);
+        return vistas;
     }
 
-    private static View vistaConTexto(View vista, String texto) {
-        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString()))
-            return vista;
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                View encontrada = vistaConTexto(((ViewGroup) vista).getChildAt(i), texto);
-                if (encontrada != null)
-                    return encontrada;
-            }
-        }
-        return null;
+    private static void recoger(View vista, List<TextView> vistas) {
+        if (vista instanceof TextView)
+            vistas.add((TextView) vista);
+        if (vista instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++)
+                recoger(((ViewGroup) vista).getChildAt(i), vistas);
     }
 
     static Intent siguienteActividad() {
