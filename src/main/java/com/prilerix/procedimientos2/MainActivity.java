@@ -903,6 +903,7 @@ public class MainActivity extends AppCompatActivity {
                 getResources().getString(R.string.tab_mapa)};
 
         int itemPredetermiando = getPreferences(Context.MODE_PRIVATE).getInt("PESTAÑA", 0);
+        itemSeleccinado = itemPredetermiando;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(R.string.texto_elegir_pestana);
@@ -926,7 +927,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(context, "se ha establecido la pestaña inicial correctamente", Toast.LENGTH_SHORT).show();
-                // itemSeleccinado changes only when an entry is tapped in this dialog.
+                // itemSeleccinado starts at the preselected tab and changes when an entry is tapped.
                 getContext().viewPager.setCurrentItem(itemSeleccinado);
 
             }

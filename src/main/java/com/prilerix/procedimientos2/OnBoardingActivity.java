@@ -28,7 +28,7 @@ public class OnBoardingActivity extends AppCompatActivity {
     private Button btnOmitir;
     private Button btnSiguiente;
 
-    private static ArrayList<View> paginador = new ArrayList<>();   //Paginador numérico de la vista (puntos grises, blancos, etc).
+    private ArrayList<View> paginador = new ArrayList<>();   //Paginador numérico de la vista (puntos grises, blancos, etc).
     /**
      * One colour per page. It must hold as many entries as getCount returns, because both the
      * selection and the blending code index it by page position.

@@ -45,6 +45,13 @@ public class MapaEnlacesTest extends PruebaBase {
     }
 
     @Test
+    public void alCerrarseLaActividadSeSueltaElMapa() {
+        arrancar(null).pause().stop().destroy();
+        assertNull(MapaFragment.mapView);
+        assertNull(MapaFragment.mapa);
+    }
+
+    @Test
     public void desdeEnlacesElMenuDelMapaFiltraLosMarcadores() {
         MainActivity actividad = enPestaña(3, 4);
         assertEquals(Arrays.asList("Todos", "Bases", "Hospitales"), textosMenu(actividad));

@@ -75,6 +75,7 @@ public class AdaptadorListViewCodigo extends ArrayAdapter<Codigo> {
         }else
         {
             holder.textViewCodigo.setVisibility(View.VISIBLE);
+            holder.textViewCodigo.setTypeface(null,Typeface.NORMAL);
             holder.textViewNombre.setTypeface(null,Typeface.NORMAL);
         }
         // This must follow the white-text check, since it overrides the NORMAL typeface that check

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * The map and its view are static so the static marker methods can reach them. Until onMapReady
- * has stored the map, mapa is null and those methods, and LimpiarMapa, will throw.
+ * has stored the map, and again once the view is destroyed, mapa is null and those methods, and
+ * LimpiarMapa, will throw.
  */
 public class MapaFragment extends Fragment{
     public static MapView mapView;
@@ -71,6 +72,33 @@ public class MapaFragment extends Fragment{
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    // Releases the map and its view, so the static fields don't keep the destroyed activity.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+        mapView = null;
+        mapa = null;
     }
 
     public static void CrearMarcadoresBases() {

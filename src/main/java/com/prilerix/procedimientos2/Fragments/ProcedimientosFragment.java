@@ -105,7 +105,7 @@ public class ProcedimientosFragment extends Fragment {
                 switch (MotionEventCompat.getActionMasked(event)){
                     case MotionEvent.ACTION_UP:
                         //si esta en la ventana principal abre el menu lateral
-                        if (miWebViewProcedimientos.getUrl().contains("file:///android_asset/000.html")) {
+                        if (miWebViewProcedimientos.getUrl() != null && miWebViewProcedimientos.getUrl().contains("file:///android_asset/000.html")) {
                             MainActivity.openDrawer();
                         }
                         break;

@@ -39,11 +39,12 @@ public class FileCodigos {
     public MenuIndice getMenuCodigos(){
         MenuIndice indice = new MenuIndice();
 
-        try {
+        try (BufferedReader lector = doc) {
             String leido;
 
-            // Both indices start at -1 so the first marker raises them to 0. A menu2 before any
-            // menu1 throws on the get and ends the read.
+            // Both indices start at -1 so the first marker raises them to 0, and each section
+            // starts its chapters again at -1. A menu2 before any menu1 throws on the get and ends
+            // the read.
             int indiceSeccion = -1, indiceCapitulo = -1;
             while ((leido=doc.readLine())!=null) {
                 // A marker may sit anywhere in its line. The name is the following line, which is
@@ -51,6 +52,7 @@ public class FileCodigos {
                 if(leido.contains("<!-- menu1 -->")){
                     indice.addSeccion(doc.readLine());
                     indiceSeccion++;
+                    indiceCapitulo = -1;
                     continue;
                 }
                 if(leido.contains("<!-- menu2 -->")){
@@ -63,8 +65,8 @@ public class FileCodigos {
                     continue;
                 }
             }
-            // Any exception stops the read, and the index built so far is returned.
-            doc.close();
+            // Any exception stops the read, and the index built so far is returned. The reader is
+            // closed either way.
         } catch (Exception e){
 
         }
@@ -74,7 +76,7 @@ public class FileCodigos {
     public ArrayList<Codigo> getCodigos() {
         ArrayList<Codigo> arreglo = new ArrayList<>();
 
-        try {
+        try (BufferedReader lector = doc) {
             String leido;
             Boolean dentroCodigos = false;
             while ((leido=doc.readLine())!=null) {
