@@ -81,55 +81,24 @@ public class FileCodigos {
             Boolean dentroCodigos = false;
             while ((leido=doc.readLine())!=null) {
 
-                String s = leido;
-                int i = -1;
-                // Matches whole lines exactly, unlike the contains checks above. The hash only
-                // narrows the candidate and equals confirms it, so a colliding line falls to the
-                // default branch.
-                switch (s.hashCode()) {
-                    case 0:
-                        if (s.equals("")) {
-                            i = 0;
-                        }
-                        break;
-                    case 1623908757:
-                        if (s.equals("<!-- menu1 -->")) {
-                            i = 1;
-                        }
-                        break;
-                    case 1624832278:
-                        if (s.equals("<!-- menu2 -->")) {
-                            i = 2;
-                        }
-                        break;
-                    case 1625755799:
-                        if (s.equals("<!-- menu3 -->")) {
-                            i = 3;
-                        }
-                        break;
-                    case 495022749:
-                        if (s.equals("<!-- codigos -->")) {
-                            i = 4;
-                        }
-                        break;
-                }
-                // The first argument to Codigo is 1-3 for the menu markers, 4 for the codes
-                // marker, 5 for an entry inside a codes block and 6 for a subgroup line.
-                switch (i) {
-                    case 0:
+                // Matches whole lines exactly, unlike the contains checks above. The first
+                // argument to Codigo is 1-3 for the menu markers, 4 for the codes marker, 5 for an
+                // entry inside a codes block and 6 for a subgroup line.
+                switch (leido) {
+                    case "":
                         // An empty line closes the current codes block.
                         dentroCodigos = false;
                         break;
-                    case 1:
+                    case "<!-- menu1 -->":
                         arreglo.add(new Codigo(1, "", doc.readLine(), 0, 0));
                         break;
-                    case 2:
+                    case "<!-- menu2 -->":
                         arreglo.add(new Codigo(2, "", doc.readLine(), 0, 0));
                         break;
-                    case 3:
+                    case "<!-- menu3 -->":
                         arreglo.add(new Codigo(3, "", doc.readLine(), 0, 0));
                         break;
-                    case 4:
+                    case "<!-- codigos -->":
                         arreglo.add(new Codigo(4, "", doc.readLine(), 0, 0));
                         dentroCodigos = true;
                         break;
