@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -136,15 +135,15 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //INICIALIZA COMPONENTES VIEWS
-        navigationView = (NavigationView) findViewById(R.id.navigationView);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        navigationView = findViewById(R.id.navigationView);
+        drawerLayout = findViewById(R.id.drawerLayout);
         header = navigationView.getHeaderView(0);
         viewPager = findViewById(R.id.ViewPager);
         // Keeps up to four pages on each side retained, so with five tabs no page's fragment is
         // destroyed while switching.
         viewPager.setOffscreenPageLimit(4);
         vpAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        fab = (FloatingActionButton)findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,13 +152,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // SE ASOCIA LA TOOLBAR -> APP_BAR_LAYOUT
-        setSupportActionBar((Toolbar) findViewById(R.id.ToolBar));
+        setSupportActionBar(findViewById(R.id.ToolBar));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_navigation);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //FONDO_COLOR_DEGRADAO_APP_BAR
         final ColorDrawable fondoAppbar = new ColorDrawable();
-        AppBarLayout appLayout= (AppBarLayout)findViewById(R.id.AppBarLayout);
+        AppBarLayout appLayout= findViewById(R.id.AppBarLayout);
         appLayout.setBackground(fondoAppbar);
 
         //CAPTURA DE LOS COLORES DE LOS FRAGMENTS PARA LUEGO PONERLOS EN EL APPBAR
@@ -176,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setAdapter(vpAdapter);
 
         //INICIAR TAB_LAYOUT Y SE ASOCIAR AL VIEW PAGER
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.TabLayout);
+        TabLayout tabLayout = findViewById(R.id.TabLayout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -25,7 +25,7 @@ public class MiVistaCapitulo extends TreeNode.BaseNodeViewHolder<TreeItem> {
 		// With a null root and attachToRoot false, the inflated layout comes back unattached, for
 		// the tree to place.
 		View view = layoutInflater.inflate(R.layout.treeview_capitulo, null, false);
-		TextView tvValue = (TextView) view.findViewById(R.id.textView);
+		TextView tvValue = view.findViewById(R.id.textView);
 		tvValue.setText(value.text);
 		if(value.icon){
 			ImageView imageView = view.findViewById(R.id.imageView);
