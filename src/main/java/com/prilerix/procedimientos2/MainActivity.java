@@ -562,24 +562,23 @@ public class MainActivity extends AppCompatActivity {
 
 
     // CREA UN NODO DEL MENU INDICE CON SU VISTA SEGÚN EL NIVEL
-    public TreeNode NuevoItem(int type, boolean isParent, String md, final String urlEnlace){
+    public TreeNode NuevoItem(int type, boolean isParent, String texto, final String urlEnlace){
 
         //TreeNode inicialización
         TreeItem item = new TreeItem();
-        item.setData(isParent,md);
+        item.setData(isParent,texto);
         final TreeNode nodo = new TreeNode(item);
 
         //SE LE ASOCIA LA VISTA CORRESPONDIENTE SEGÚN SU NIVEL SECCIÓN / CAPITULO / SUBCAPITULO
         switch (type) {
-            // The cases match SECCION, CAPITULO and SUBCAPITULO: 0, 1 and 2. Any other type leaves
-            // the node without a view holder.
-            case 0:
+            // Any other type leaves the node without a view holder.
+            case SECCION:
                 nodo.setViewHolder(new MiVistaSeccion(context));
                 break;
-            case 1:
+            case CAPITULO:
                 nodo.setViewHolder(new MiVistaCapitulo(context));
                 break;
-            case 2:
+            case SUBCAPITULO:
                 nodo.setViewHolder(new MiVistaSubcapitulo(context));
                 break;
         }
