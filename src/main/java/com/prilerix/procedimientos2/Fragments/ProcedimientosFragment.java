@@ -134,7 +134,6 @@ public class ProcedimientosFragment extends Fragment {
 
     //Para cargar el fichero correspondiente en el visor
     public static void CargarFichero(String fichero) {
-        Intent lTarget = new Intent(Intent.ACTION_VIEW);
         // The match is an exact, case-sensitive one with "000". Only that value maps to the
         // bundled asset; every other name is fetched remotely.
         if ("000".equals(fichero)) {

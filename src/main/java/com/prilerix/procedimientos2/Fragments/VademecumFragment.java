@@ -105,7 +105,6 @@ public class VademecumFragment extends Fragment {
 
     //Para cargar el fichero correspondiente en el visor
     public static void CargarFichero(String fichero) {
-        Intent lTarget = new Intent(Intent.ACTION_VIEW);
         // For a name ending in ".pdf", in any case, no ".htm" is appended and the file opens
         // externally.
         if (fichero.toLowerCase().endsWith(".pdf")) {
