@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prilerix.procedimientos2.MainActivity;
+import com.prilerix.procedimientos2.C;
 import com.prilerix.procedimientos2.R;
 
 public class ProcedimientosFragment extends Fragment {
@@ -138,14 +139,14 @@ public class ProcedimientosFragment extends Fragment {
         // bundled asset; every other name is fetched remotely.
         if ("000".equals(fichero)) {
             //Fichero local de la apk
-            String unescapedText = "file:///android_asset/" + fichero + ".html";
+            String unescapedText = C.ASSETS + fichero + ".html";
             miWebViewProcedimientos.loadUrl(unescapedText);
         } else if (fichero.toLowerCase().endsWith(".pdf")) {
             //Pdf lo abre con un lector externo si lo tiene
             AbrirPDF(fichero);
         } else {
             //Web de madrid
-            String unescapedText = "https://www.madrid.es/ficheros/SAMUR/" + fichero;
+            String unescapedText = C.ANEXOSPROCEDIMIENTOS + fichero;
             // The name is appended unescaped, so it must already be a valid relative path.
             miWebViewProcedimientos.loadUrl(unescapedText);
         }
@@ -155,7 +156,7 @@ public class ProcedimientosFragment extends Fragment {
     public static void AbrirPDF(String fichero) {
         // The remote base is always prefixed, so callers must pass a relative path, not a full
         // URL.
-        String unescapedText = "https://www.madrid.es/ficheros/SAMUR/" + fichero;
+        String unescapedText = C.ANEXOSPROCEDIMIENTOS + fichero;
         Intent lTarget = new Intent(Intent.ACTION_VIEW);
 
         lTarget.setDataAndType(Uri.parse(unescapedText),"application/pdf");

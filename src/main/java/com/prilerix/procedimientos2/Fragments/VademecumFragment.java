@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.prilerix.procedimientos2.C;
 import com.prilerix.procedimientos2.R;
 
 public class VademecumFragment extends Fragment {
@@ -120,7 +121,7 @@ public class VademecumFragment extends Fragment {
     //Para abrir los pdfs con el visor externo
     public static void AbrirPDF(String fichero) {
         // Prepends "vademecum_": passing "x.pdf" requests "vademecum_x.pdf" from the annexes path.
-        String unescapedText = "https://www.madrid.es/ficheros/SAMUR/anexos/vademecum_" + fichero;
+        String unescapedText = C.ANEXOSVADEMECUM + fichero;
         Intent lTarget = new Intent(Intent.ACTION_VIEW);
         lTarget.setDataAndType(Uri.parse(unescapedText),"application/pdf");
 
